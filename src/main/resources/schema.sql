@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS blob_data (
+	`Index` INT AUTO_INCREMENT PRIMARY KEY,
+	`Time` DATETIME,
+	`Data` BLOB
+);
