@@ -19,9 +19,9 @@ public class Example {
 		try (FileReader reader = new FileReader("db/local.env")) {
 			settings.load(reader);
 		}
-		UserConnection conn = new UserConnection(settings.getProperty("DB_HOST") + ":" + settings.getProperty("DB_PORT"),
-				settings.getProperty("DB_NAME"), settings.getProperty("DB_TABLE"), settings.getProperty("DB_USER"),
-				settings.getProperty("DB_PASS"));
+		String address = settings.getProperty("DB_HOST") + ":" + settings.getProperty("DB_PORT");
+		UserConnection conn = new UserConnection(address, settings.getProperty("DB_NAME"),
+				settings.getProperty("DB_TABLE"), settings.getProperty("DB_USER"), settings.getProperty("DB_PASS"));
 		DbConnection db = new DbConnection(conn);
 		for (String arg : args) {
 			db.addDataByte(arg.getBytes());

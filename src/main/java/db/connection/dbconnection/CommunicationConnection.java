@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -45,7 +46,8 @@ public class CommunicationConnection {
 			bind(statement, data);
 			try (ResultSet result = statement.executeQuery()) {
 				while (result.next()) {
-					list.add(new DataConnection(result.getBytes("Data"), DbConnection.parseDate(result.getString("Time"))));
+					Date time = DbConnection.parseDate(result.getString("Time"));
+					list.add(new DataConnection(result.getBytes("Data"), time));
 				}
 			}
 			return list;
