@@ -41,9 +41,9 @@ public class CommunicationConnection {
 	 * there is none or the database refused the query.
 	 */
 	public List<DataConnection> sendSqlList(String query, byte[]... data) {
-		List<DataConnection> list = new ArrayList<DataConnection>();
 		try (Connection connection = connect(); PreparedStatement statement = connection.prepareStatement(query)) {
 			bind(statement, data);
+			List<DataConnection> list = new ArrayList<DataConnection>();
 			try (ResultSet result = statement.executeQuery()) {
 				while (result.next()) {
 					Date time = DbConnection.parseDate(result.getString("Time"));
