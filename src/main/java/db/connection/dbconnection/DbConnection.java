@@ -808,9 +808,9 @@ public class DbConnection {
 			if (data != null) {
 				if (_conn.getField() != null) {
 					String query = "select * From " + _conn.getField() + " Where `Data` = ?";
-					List<DataConnection> LDataConncetion = commConnection.sendSqlList(query, data);
-					if (LDataConncetion.size() >= 1) {
-						return LDataConncetion;
+					List<DataConnection> dataList = commConnection.sendSqlList(query, data);
+					if (dataList.size() >= 1) {
+						return dataList;
 					} else {
 						System.err.println("Data Tidak Ditemukan");
 						return null;
