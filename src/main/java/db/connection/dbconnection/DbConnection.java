@@ -482,8 +482,7 @@ public class DbConnection {
 					// An empty result is reported on stderr and turned into null, so callers must
 					// null-check instead of expecting an empty list.
 					if (data.size() >= 1) {
-						DataConnection dataConnection = data.get(0);
-						return dataConnection;
+						return data.get(0);
 					} else {
 						System.err.println("Data Tidak Ditemukan");
 						return null;
@@ -587,8 +586,7 @@ public class DbConnection {
 							+ " AND `Time` >= '" + data1 + "' AND `Time` < '" + data2 + "'";
 					List<DataConnection> data = commConnection.sendSqlList(query);
 					if (data.size() >= 1) {
-						DataConnection dataConnection = data.get(0);
-						return dataConnection;
+						return data.get(0);
 					} else {
 						System.err.println("Data Tidak Ditemukan");
 						return null;
@@ -615,8 +613,7 @@ public class DbConnection {
 							+ " AND `Data` = ?";
 					List<DataConnection> data = commConnection.sendSqlList(query, databyte);
 					if (data.size() >= 1) {
-						DataConnection dataConnection = data.get(0);
-						return dataConnection;
+						return data.get(0);
 					} else {
 						System.err.println("Data Tidak Ditemukan");
 						return null;
@@ -650,8 +647,7 @@ public class DbConnection {
 							+ " AND `Data` = ? AND `Time` >= '" + data1 + "' AND `Time` < '" + data2 + "'";
 					List<DataConnection> data = commConnection.sendSqlList(query, databyte);
 					if (data.size() >= 1) {
-						DataConnection dataConnection = data.get(0);
-						return dataConnection;
+						return data.get(0);
 					} else {
 						System.err.println("Data Tidak Ditemukan");
 						return null;
